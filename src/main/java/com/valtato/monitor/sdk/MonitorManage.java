@@ -16,7 +16,7 @@ import java.util.Map;
 public class MonitorManage {
 
     private static final String TAG = "motitor_sdk";
-    private static MonitorManage instance;
+    private static volatile MonitorManage instance;
     private static final String DEFAULT_PKG_NAME = "com.valtato.monitor.sdk";
     private ArrayList<MonitorListener> listenerArrayList;
     private uploadMonitorLogListener monitorLogListener;
@@ -33,7 +33,9 @@ public class MonitorManage {
     public static MonitorManage getInstance() {
         if (instance == null) {
             synchronized (MonitorManage.class) {
-                instance = new MonitorManage();
+                if (instance == null) {
+                    instance = new MonitorManage();
+                }
             }
         }
         return instance;

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -110,5 +111,30 @@ public class MonitorManageTest {
         manage.setMapData(data);
         assertNull(uploaded[0]);
         assertSame(data, uploaded[1]);
+    }
+
+    @Test
+    public void getInstanceBuildsOneManagerWhenTwoThreadsAskAtOnce() throws InterruptedException {
+        ReflectionHelpers.setStaticField(MonitorManage.class, "instance", null);
+        MonitorManage[] got = new MonitorManage[2];
+        Thread[] threads = new Thread[2];
+        synchronized (MonitorManage.class) {
+            for (int i = 0; i < 2; i++) {
+                int n = i;
+                threads[i] = new Thread(() -> got[n] = MonitorManage.getInstance());
+                threads[i].start();
+            }
+            // Both threads have seen no instance and now wait for the lock.
+            for (Thread thread : threads) {
+                while (thread.getState() != Thread.State.BLOCKED) {
+                    Thread.yield();
+                }
+            }
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertSame(got[0], got[1]);
+        assertSame(got[0], MonitorManage.getInstance());
     }
 }
