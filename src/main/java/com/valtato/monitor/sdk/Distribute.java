@@ -21,7 +21,7 @@ public class Distribute {
     private String naf_track_appkey;
     private String tt_app_name;
     private String tt_app_id;
-    private String pantId;
+    private String planId;
     private String gdt_user_action_set_id;
     private String gdt_app_secret_key;
     private String ks_app_name;
@@ -115,8 +115,8 @@ public class Distribute {
     public String getPlantId(Context context){
         // A naf_tf_planId of 0 or an absent one falls back to fusion_tf_planId. If both are absent
         // the result is "0".
-        pantId =  ManifestUtil.getMetaInt(context, "naf_tf_planId") == 0 ? ManifestUtil.getMetaInt(context, "fusion_tf_planId") + "" : ManifestUtil.getMetaInt(context, "naf_tf_planId") + "";
-        return pantId;
+        planId =  ManifestUtil.getMetaInt(context, "naf_tf_planId") == 0 ? ManifestUtil.getMetaInt(context, "fusion_tf_planId") + "" : ManifestUtil.getMetaInt(context, "naf_tf_planId") + "";
+        return planId;
     }
 
     public void setIs_tt_initSuc(boolean is_tt_initSuc) {

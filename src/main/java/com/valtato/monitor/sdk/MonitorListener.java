@@ -52,7 +52,7 @@ public abstract class MonitorListener {
     /**
      * Called by collectInit after every listener named in the manifest has been created.
      */
-    abstract void initMonitor(Context context, String channelNmae, String chennelVersion);
+    abstract void initMonitor(Context context, String channelName, String channelVersion);
 
     abstract void onLaunchApp(Context context);
 

@@ -68,7 +68,7 @@ public class MonitorManage {
         }
     }
 
-    public void collectInit(Application application, String channelNmae, String chennelVersion) {
+    public void collectInit(Application application, String channelName, String channelVersion) {
         // Clearing first means a repeated init does not register listeners twice.
         listenerArrayList.clear();
         String pfName = ManifestUtil.getMetaString(application,"module_collect_name");
@@ -88,7 +88,7 @@ public class MonitorManage {
         // Listeners are initialised only after the whole list is built.
         for (MonitorListener item : listenerArrayList) {
             Log.d(TAG,"load class:" + item.getClass());
-            item.initMonitor(application, channelNmae, chennelVersion);
+            item.initMonitor(application, channelName, channelVersion);
         }
     }
 

@@ -31,8 +31,8 @@ public class RecordingListener extends MonitorListener {
     }
 
     @Override
-    void initMonitor(Context context, String channelNmae, String chennelVersion) {
-        record("initMonitor", context, channelNmae, chennelVersion);
+    void initMonitor(Context context, String channelName, String channelVersion) {
+        record("initMonitor", context, channelName, channelVersion);
     }
 
     @Override

@@ -16,10 +16,10 @@ public class ManifestUtil {
         return getMetaInt(mContext, key, 0);
     }
 
-    public static int getMetaInt(Context mContext, String key, int defalutValue) {
+    public static int getMetaInt(Context mContext, String key, int defaultValue) {
 
         if (metaData != null) {
-            return metaData.getInt(key, defalutValue);
+            return metaData.getInt(key, defaultValue);
         }
 
         try {
@@ -28,10 +28,10 @@ public class ManifestUtil {
              // If the app has no meta-data this stays null. The next line then throws, the default
              // is returned, and the next call retries the lookup.
              metaData = appinfo.metaData;
-            return metaData.getInt(key, defalutValue);
+            return metaData.getInt(key, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
-            return defalutValue;
+            return defaultValue;
         }
     }
 
