@@ -52,7 +52,7 @@ public class Distribute {
 
     public boolean processParamTTN() {
         // Empty strings pass here. Only a null value or an API level below 29 fails.
-        if (tt_app_id == null || tt_app_name == null || Build.VERSION.SDK_INT < 29) {
+        if (tt_app_id == null || tt_app_name == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return false;
         }
         return true;
