@@ -71,17 +71,17 @@ public class MonitorManage {
     public void collectInit(Application application, String channelName, String channelVersion) {
         // Clearing first means a repeated init does not register listeners twice.
         listenerArrayList.clear();
-        String pfName = ManifestUtil.getMetaString(application,"module_collect_name");
-        if(TextUtils.isEmpty(pfName)) return;
+        String moduleCollectName = ManifestUtil.getMetaString(application,"module_collect_name");
+        if(TextUtils.isEmpty(moduleCollectName)) return;
         // module_collect_name is a comma-separated class list. For example ".A,,com.x.B" splits
         // into three entries and the empty one is skipped.
-        String[] proxyApps = pfName.split(",");
-        for (String proxy : proxyApps) {
-            if (!TextUtils.isEmpty(proxy)) {
-                Log.d(TAG,"add a monitor listener:" + proxy);
-                MonitorListener itemPf = newApplicationInstance(proxy);
-                if (itemPf != null)
-                    listenerArrayList.add(itemPf);
+        String[] classNames = moduleCollectName.split(",");
+        for (String name : classNames) {
+            if (!TextUtils.isEmpty(name)) {
+                Log.d(TAG,"add a monitor listener:" + name);
+                MonitorListener listener = newListenerInstance(name);
+                if (listener != null)
+                    listenerArrayList.add(listener);
             }
         }
 
@@ -188,18 +188,17 @@ public class MonitorManage {
      * Returns null when the name is empty or the class cannot be found or instantiated, and the
      * caller skips it.
      */
-    private MonitorListener newApplicationInstance(String proxyAppName) {
-        if (proxyAppName == null || TextUtils.isEmpty(proxyAppName)) return null;
+    private MonitorListener newListenerInstance(String className) {
+        if (className == null || TextUtils.isEmpty(className)) return null;
         // A leading dot is relative to the SDK package, so ".Foo" becomes
         // "com.valtato.monitor.sdk.Foo".
-        if (proxyAppName.startsWith(".")) {
-            proxyAppName = DEFAULT_PKG_NAME + proxyAppName;
+        if (className.startsWith(".")) {
+            className = DEFAULT_PKG_NAME + className;
         }
-        Class proxyPfCls;
+        Class listenerClass;
         try {
-            proxyPfCls = Class.forName(proxyAppName);
-            MonitorListener pfInstance = (MonitorListener) proxyPfCls.newInstance();
-            return pfInstance;
+            listenerClass = Class.forName(className);
+            return (MonitorListener) listenerClass.newInstance();
         } catch (ClassNotFoundException e) {
             // 无法加载的监听类直接跳过
         } catch (InstantiationException e) {
