@@ -1,5 +1,6 @@
 package com.valtato.monitor.sdk;
 
+import static com.valtato.monitor.sdk.RecordingListener.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -33,10 +34,6 @@ public class MonitorManageTest {
         RecordingListener.reset();
         manage = MonitorManage.getInstance();
         manage.collectInit(app, "channel", "1.0");
-    }
-
-    private static String call(int reporter, String method, Object... values) {
-        return reporter + " " + method + " " + Arrays.toString(values);
     }
 
     /** Each call, as both reporters record it, in list order. */

@@ -26,8 +26,13 @@ public class RecordingListener extends MonitorListener {
         created = 0;
     }
 
+    /** How reporter number records a call to method with values, as it stands in CALLS. */
+    static String call(int number, String method, Object... values) {
+        return number + " " + method + " " + Arrays.toString(values);
+    }
+
     private void record(String method, Object... values) {
-        CALLS.add(number + " " + method + " " + Arrays.toString(values));
+        CALLS.add(call(number, method, values));
     }
 
     @Override
